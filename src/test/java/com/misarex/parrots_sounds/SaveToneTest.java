@@ -2,7 +2,6 @@ package com.misarex.parrots_sounds;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +72,7 @@ public class SaveToneTest {
 		Dialog progress = pressSet();
 
 		TextView text = progress.findViewById(R.id.cur_pg_tv);
-		assertTrue(text.getText().toString(), text.getText().toString().matches("Downloaded 4KB / 4KB \\(100%\\)"));
+		assertEquals("Downloaded 4KB / 4KB (100%)", text.getText().toString());
 		File saved = new File(SettingDialog.filePath);
 		assertEquals(Environment.getExternalStorageDirectory(), saved.getParentFile());
 		assertTrue(saved.getName().matches("tone\\d+\\.mp3"));
@@ -144,6 +143,7 @@ public class SaveToneTest {
 	public void contactPickGivesThePickedContactTheTone() throws Exception {
 		File saved = saveAndChoose(3);
 		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(SettingDialog.CONTACT_CHOOSER_ACTIVITY_CODE, pick.requestCode);
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals(ContactsContract.Contacts.CONTENT_TYPE, pick.intent.getType());
 		Uri contact = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7);
@@ -153,7 +153,6 @@ public class SaveToneTest {
 
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(contact));
 		ShadowContentResolver.UpdateStatement update = shadowOf(resolver).getUpdateStatements().get(0);
-		assertEquals(SettingDialog.CONTACT_CHOOSER_ACTIVITY_CODE, pick.requestCode);
 		assertEquals(contact, update.getUri());
 		assertEquals(saved.getAbsolutePath(),
 				update.getContentValues().getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));

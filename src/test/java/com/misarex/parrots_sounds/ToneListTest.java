@@ -2,11 +2,8 @@ package com.misarex.parrots_sounds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.media.MediaPlayer;
 import android.widget.ListView;
 import android.widget.TextView;
 
