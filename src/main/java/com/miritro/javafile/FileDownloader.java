@@ -14,6 +14,7 @@ import com.misarex.parrots_sounds.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -57,6 +58,8 @@ public class FileDownloader {
 	 * opens the setting dialog for it.
 	 */
 	void downloadFile() {
+		FileOutputStream fileOutput = null;
+		InputStream inputStream = null;
 		try {
 			File SDCardRoot = Environment.getExternalStorageDirectory();
 			//create a new file, to save the downloaded file
@@ -66,14 +69,15 @@ public class FileDownloader {
 			File file = new File(SDCardRoot,downloadedFileName);
 			localStoreFilePath = file.getAbsolutePath();
 			
-			FileOutputStream fileOutput = new FileOutputStream(file);
+			fileOutput = new FileOutputStream(file);
 			
-			InputStream inputStream = activity.getResources().openRawResource(dwnload_file_id);
+			inputStream = activity.getResources().openRawResource(dwnload_file_id);
 					
 			// get the size of the file we want to copy
 			AssetFileDescriptor sampleFD = activity.getResources().openRawResourceFd(dwnload_file_id);
 			// The stored length of the resource becomes the progress maximum.
 			totalSize = (int) sampleFD.getLength();
+			sampleFD.close();
 			
 			// set the maximum value of the progress dialog that shows
 			// the status of the file download
@@ -123,6 +127,14 @@ public class FileDownloader {
 		} catch (final Exception e) {
 			// This runs on the worker thread, so showError posts the toast to the UI thread.
 			showError("Error : Please check your internet connection " + e);
+		} finally {
+			// The streams are closed whether the copy succeeds or fails partway; closing the
+			// output a second time does nothing.
+			try {
+				if (fileOutput != null) fileOutput.close();
+				if (inputStream != null) inputStream.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 

@@ -136,6 +136,7 @@ if ( k.exists() ) {
     
     try
     {
+    if (newUri == null) throw new IllegalStateException("the tone was not added to the media store");
     if (ring) {
 	       RingtoneManager.setActualDefaultRingtoneUri( act, RingtoneManager.TYPE_RINGTONE, newUri );
 	       Log.i("ring_path", ""+k.getAbsolutePath());
@@ -156,8 +157,10 @@ if ( k.exists() ) {
     
     catch (Throwable t)
     {
-    	// A failure here is only logged, and the "Set" toast still appears.
+    	// Nothing was set, so the error shows instead of the "Set" toast.
     	t.printStackTrace();
+    	Toast.makeText(act, "Error : " + t.getMessage(), 0).show();
+    	return;
     }
     
    
