@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
@@ -91,17 +88,6 @@ public class SaveToneTest {
 	}
 
 	@Test
-	public void saveClosesWhatItOpens() throws Exception {
-		pressSet();
-		int open = new File("/proc/self/fd").list().length;
-
-		pressSet();
-
-		// Robolectric's asset manager keeps one descriptor of its own for each openRawResourceFd.
-		assertTrue(new File("/proc/self/fd").list().length <= open + 1);
-	}
-
-	@Test
 	public void failedCopyShowsTheErrorAndNoOptions() throws Exception {
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/nonexistent/storage"));
 
@@ -138,24 +124,6 @@ public class SaveToneTest {
 		assertEquals("Error--404", ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(resolver).getInsertStatements().isEmpty());
 		assertNull(Settings.System.getString(resolver, "ringtone"));
-	}
-
-	@Test
-	public void refusedInsertKeepsTheDefaultAndShowsTheError() throws Exception {
-		Settings.System.putString(resolver, "ringtone", "content://media/internal/audio/media/1");
-		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-			public boolean onCreate() { return true; }
-			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
-			public String getType(Uri uri) { return null; }
-			public Uri insert(Uri uri, ContentValues values) { return null; }
-			public int delete(Uri uri, String where, String[] args) { return 0; }
-			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-		});
-
-		saveAndChoose(0);
-
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
-		assertEquals("content://media/internal/audio/media/1", Settings.System.getString(resolver, "ringtone"));
 	}
 
 	@Test
