@@ -159,17 +159,17 @@ if ( k.exists() ) {
     {
     	// Nothing was set, so the error shows instead of the "Set" toast.
     	t.printStackTrace();
-    	Toast.makeText(act, "Error : " + t.getMessage(), 0).show();
+    	Toast.makeText(act, "Error : " + t.getMessage(), Toast.LENGTH_SHORT).show();
     	return;
     }
     
    
-   Toast.makeText(act, "Set", 0).show(); 
+   Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show(); 
 }
 
 else {
 	Log.i("file path", ""+k.getAbsolutePath());
-	Toast.makeText(act, "Error--404", 0).show(); 
+	Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show(); 
 }
 
 }
