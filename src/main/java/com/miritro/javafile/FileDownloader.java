@@ -149,7 +149,7 @@ public class FileDownloader {
 	/**
 	 * Creates and shows a Dialog, so it must be called on the UI thread.
 	 */
-	void showProgress(final int file_path) {
+	void showProgress(final int file_id) {
 		dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.myprogressdialog);

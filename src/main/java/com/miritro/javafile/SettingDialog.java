@@ -109,16 +109,16 @@ public void showDialog()
 	 */
 	public void useToneAs(boolean ring,boolean notifi,boolean alarm)
 	{
-File k = new File(filePath);
+File file = new File(filePath);
 
-if ( k.exists() ) {
+if ( file.exists() ) {
 
    ContentValues values = new ContentValues();
-   values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+   values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
    
    values.put(MediaStore.MediaColumns.TITLE, "ring");
    values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");  
-   values.put(MediaStore.MediaColumns.SIZE, k.length());
+   values.put(MediaStore.MediaColumns.SIZE, file.length());
    values.put(MediaStore.Audio.Media.ARTIST, "tone"+String.valueOf(SystemClock.elapsedRealtime()));
    
    // All three usage flags are set regardless of which one was chosen.
@@ -128,7 +128,7 @@ if ( k.exists() ) {
    values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
     // The audio table is chosen from the file's path.
-    Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());  
+    Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());  
 
     //Insert it into the database
     Uri newUri = act.getContentResolver().insert(uri, values);
@@ -139,17 +139,17 @@ if ( k.exists() ) {
     if (newUri == null) throw new IllegalStateException("the tone was not added to the media store");
     if (ring) {
 	       RingtoneManager.setActualDefaultRingtoneUri( act, RingtoneManager.TYPE_RINGTONE, newUri );
-	       Log.i("ring_path", ""+k.getAbsolutePath());
+	       Log.i("ring_path", ""+file.getAbsolutePath());
 		}
 
     else if (notifi) {
 	       RingtoneManager.setActualDefaultRingtoneUri( act, RingtoneManager.TYPE_NOTIFICATION, newUri );
-	       Log.i("notification_path", ""+k.getAbsolutePath());
+	       Log.i("notification_path", ""+file.getAbsolutePath());
 		}
 
     else if (alarm) {
 	       RingtoneManager.setActualDefaultRingtoneUri( act, RingtoneManager.TYPE_ALARM, newUri );
-	       Log.i("alarm_path", ""+k.getAbsolutePath());
+	       Log.i("alarm_path", ""+file.getAbsolutePath());
 		}
     }
     
@@ -168,7 +168,7 @@ if ( k.exists() ) {
 }
 
 else {
-	Log.i("file path", ""+k.getAbsolutePath());
+	Log.i("file path", ""+file.getAbsolutePath());
 	Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show(); 
 }
 
