@@ -63,7 +63,7 @@ public class FileDownloader {
 		try {
 			File SDCardRoot = Environment.getExternalStorageDirectory();
 			//create a new file, to save the downloaded file
-			downloadedFileName = "tone" +String.valueOf( SystemClock.elapsedRealtime()) + ".mp3";
+			downloadedFileName = "tone" + SystemClock.elapsedRealtime() + ".mp3";
 			// The name changes with the time since boot, so repeated copies get their own files
 			// instead of overwriting one.
 			File file = new File(SDCardRoot,downloadedFileName);

@@ -119,7 +119,7 @@ if ( file.exists() ) {
    values.put(MediaStore.MediaColumns.TITLE, "ring");
    values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");  
    values.put(MediaStore.MediaColumns.SIZE, file.length());
-   values.put(MediaStore.Audio.Media.ARTIST, "tone"+String.valueOf(SystemClock.elapsedRealtime()));
+   values.put(MediaStore.Audio.Media.ARTIST, "tone"+SystemClock.elapsedRealtime());
    
    // All three usage flags are set regardless of which one was chosen.
    values.put(MediaStore.Audio.Media.IS_RINGTONE, true); 
@@ -139,17 +139,17 @@ if ( file.exists() ) {
     if (newUri == null) throw new IllegalStateException("the tone was not added to the media store");
     if (ring) {
 	       RingtoneManager.setActualDefaultRingtoneUri( act, RingtoneManager.TYPE_RINGTONE, newUri );
-	       Log.i("ring_path", ""+file.getAbsolutePath());
+	       Log.i("ring_path", file.getAbsolutePath());
 		}
 
     else if (notifi) {
 	       RingtoneManager.setActualDefaultRingtoneUri( act, RingtoneManager.TYPE_NOTIFICATION, newUri );
-	       Log.i("notification_path", ""+file.getAbsolutePath());
+	       Log.i("notification_path", file.getAbsolutePath());
 		}
 
     else if (alarm) {
 	       RingtoneManager.setActualDefaultRingtoneUri( act, RingtoneManager.TYPE_ALARM, newUri );
-	       Log.i("alarm_path", ""+file.getAbsolutePath());
+	       Log.i("alarm_path", file.getAbsolutePath());
 		}
     }
     
@@ -168,7 +168,7 @@ if ( file.exists() ) {
 }
 
 else {
-	Log.i("file path", ""+file.getAbsolutePath());
+	Log.i("file path", file.getAbsolutePath());
 	Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show(); 
 }
 
